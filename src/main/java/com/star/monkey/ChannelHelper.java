@@ -81,7 +81,7 @@ import org.json.JSONObject;
 								// 登录失败,处理登录失败的结果。
 								String loginFailMsg = String
 										.format("anysdkHelper.onUserActionResult(null, %d)",
-												3, "login fail");
+												2, "login fail");
 								executionJavaScriptCode(loginFailMsg);
 								break;
 							case 0:
@@ -250,7 +250,7 @@ import org.json.JSONObject;
 	};
 	
 	static public void executionJavaScriptCode(String msg) {
-		
+		monkey_android.instance.gameEngine.callEgretInterface("executionJavaScriptCode", msg);
 	}
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for the UC game SDK (a sign-in and billing service that no registry serves).
+package cn.uc.gamesdk.open;
+
+public enum UCLogLevel {
+	DEBUG
+}
