@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 	UCGameSdk sdk = UCGameSdk.defaultSdk();	
 	static Activity mainAct = null;
+	static int initFailures = 0;
 	
 	static public void initSDK(final Activity act) {
 
@@ -33,8 +34,8 @@ import org.json.JSONObject;
 						public void callback(int code, String msg) {
 							System.out.println("msg:" + msg);
 							switch (code) {
-							case -100: // 初始化失败
-								ChannelHelper.initSDK(act);
+							case -100: // 初始化失败，最多重试3次
+								if (++initFailures <= 3) ChannelHelper.initSDK(act);
 								break;
 							default:
 								break;
