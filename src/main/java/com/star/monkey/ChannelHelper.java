@@ -70,7 +70,7 @@ import org.json.JSONObject;
 								} else {
 									String loginCancelMsg = String
 											.format("anysdkHelper.onUserActionResult(null, %d)",
-													3, "login cancel");
+													Config.kLoginCancel, "login cancel");
 									executionJavaScriptCode(loginCancelMsg);
 								}
 								break;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 								// 登录失败,处理登录失败的结果。
 								String loginFailMsg = String
 										.format("anysdkHelper.onUserActionResult(null, %d)",
-												2, "login fail");
+												Config.kLoginFail, "login fail");
 								executionJavaScriptCode(loginFailMsg);
 								break;
 							case 0:
@@ -235,13 +235,13 @@ import org.json.JSONObject;
 			case 0:
 				String logoutSuccessMsg = String
 						.format("anysdkHelper.onUserActionResult(null, %d)",
-								4);
+								Config.kLogoutSuccess);
 				executionJavaScriptCode(logoutSuccessMsg);
 				break;
 			case -2:
 				String logoutFailMsg = String
 						.format("anysdkHelper.onUserActionResult(null, %d)",
-								5);
+								Config.kLogoutFail);
 				executionJavaScriptCode(logoutFailMsg);
 				break;
 			default:
