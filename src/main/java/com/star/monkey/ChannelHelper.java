@@ -133,11 +133,11 @@ import org.json.JSONObject;
 			UCGameSdk.defaultSdk().pay(pInfo,
 					new UCCallbackListener<OrderInfo>() {
 
-						public void callback(int statudcode, OrderInfo orderInfo) {
-							if (statudcode == -10) {// 未初始化
+						public void callback(int statusCode, OrderInfo orderInfo) {
+							if (statusCode == -10) {// 未初始化
 								ChannelHelper.initSDK(act);
 							}
-							if (statudcode == 0) {
+							if (statusCode == 0) {
 								//付款成功
 								monkey_android.instance.payCallback();
 							}
@@ -210,10 +210,10 @@ import org.json.JSONObject;
 					new UCCallbackListener<String>() {
 
 						@Override
-						public void callback(int statuscode, String arg1) {
-							if (-703 == statuscode) {
+						public void callback(int statusCode, String msg) {
+							if (-703 == statusCode) {
 								// 继续游戏
-							} else if (-702 == statuscode) {
+							} else if (-702 == statusCode) {
 								// 退出游戏及SDK界面，在这里执行游戏的退出操作
 								monkey_android.instance.gameEngine.game_engine_onStop();
 								monkey_android.instance.finish();
@@ -230,7 +230,7 @@ import org.json.JSONObject;
 	
 	static UCCallbackListener<String> logoutListener = new UCCallbackListener<String>() {
 		@Override
-		public void callback(int statusCode, String arg1) {
+		public void callback(int statusCode, String msg) {
 			switch (statusCode) {
 			case 0:
 				String logoutSuccessMsg = String

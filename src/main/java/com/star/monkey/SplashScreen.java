@@ -18,7 +18,7 @@ public class SplashScreen extends Activity {
 		setContentView(R.layout.splash);
 		
 		//用于做一个关闭画面的效果
-		Runnable runable = new Runnable(){
+		Runnable runnable = new Runnable(){
 			public void run(){
 				Intent intent = new Intent(SplashScreen.this, monkey_android.class);
 				SplashScreen.this.startActivity(intent);
@@ -27,6 +27,6 @@ public class SplashScreen extends Activity {
 		};
 		//使用handler让动画展示一定的时间
 		Handler handler = new Handler();
-		handler.postDelayed(runable, _splashTime);
+		handler.postDelayed(runnable, _splashTime);
 	}
 }
