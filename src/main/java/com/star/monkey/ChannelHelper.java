@@ -145,7 +145,6 @@ import org.json.JSONObject;
 			});
 		} catch (UCCallbackListenerNullException e) {
 		}
-		return;
 	}
 
 	static public void submitExtendData(final String extData) {
@@ -178,8 +177,6 @@ import org.json.JSONObject;
 			UCGameSdk.defaultSdk().submitExtendData("loginGameRole", jsonExData);
 		} catch (Exception e) {
 		}
-		
-		return;
 	}
 
     @SuppressWarnings("deprecation") 

@@ -32,8 +32,7 @@ public class CoderTools {
 	//获取设备ID
 	public static String getDeviceId(Activity act){
 	    TelephonyManager telephonyManager = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
-	    String deviceId = new StringBuilder(String.valueOf(telephonyManager.getDeviceId())).toString();
-		return deviceId;
+		return String.valueOf(telephonyManager.getDeviceId());
 	}
 	//获取MAC地址
 	public static String getMacAddress(Activity act){
@@ -61,8 +60,7 @@ public class CoderTools {
 	}
 	//获取OS版本
 	public static String getOSVersion(){
-        String osVersion = android.os.Build.VERSION.RELEASE;
-        return  osVersion;
+        return android.os.Build.VERSION.RELEASE;
 	}
 	//跳转url
 	public static void openURL(Activity act, String url){
