@@ -16,9 +16,9 @@ public class GameLoadingView extends FrameLayout{
 	public GameLoadingView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.loading, this);
-		tv = (TextView) this.findViewById(R.id.textView);     
+		tv = this.findViewById(R.id.textView);     
 		tv.setText("\u6e38\u620f\u521d\u59cb\u5316\u4e2d..."); // 游戏初始化中...
-		bar = (ProgressBar) this.findViewById(R.id.progressbar);
+		bar = this.findViewById(R.id.progressbar);
 		bar.setVisibility(View.INVISIBLE);
 	}
 	public void onProgress(float progress){
