@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: device facts and opening a URL, asked of the game's activity. */
+/** Device facts and opening a URL, asked of the game's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CoderToolsTest {
 	private monkey_android act;

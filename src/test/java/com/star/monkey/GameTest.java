@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 11: the app as it joins itself, the game played through the engine stand-in. */
+/** The app as it joins itself, the game played through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private UCGameSdk sdk;
